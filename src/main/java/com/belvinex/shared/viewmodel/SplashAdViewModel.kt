@@ -94,6 +94,7 @@ class SplashAdViewModel(
                     adSource,
                 )
             }
+            markSplashReady()
         }
 
         /**

@@ -1,0 +1,3 @@
+package f1
+
+class PreferenceStorage

@@ -1,0 +1,3 @@
+package n1
+
+enum class AdSource { CSJ, GDT }
